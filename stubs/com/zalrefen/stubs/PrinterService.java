@@ -10,8 +10,8 @@ import com.zalrefen.printer.IPrinterService;
 import java.util.Arrays;
 
 public class PrinterService extends IPrinterService.Stub {
-    public static final int STATUS_READY = 0;
-    public static final int STATUS_POWER_OFF = 1;
+    private static final int STATUS_READY = 0;
+    private static final int STATUS_POWER_OFF = 1;
     private static final int PAPER_WIDTH = 32;
     private static final int LINE_PIXELS = 24;
 
