@@ -57,6 +57,8 @@ public class DeviceInfo {
                 Log.i(TAG, str);
                 val = str;
             }
+            buf.close();
+            proc.destroy();
 
         } catch (IOException ex) {
             Log.i(TAG, ex.getMessage() + ex);
@@ -199,14 +201,18 @@ public class DeviceInfo {
         Cursor c = null;
 
         c = mCtx.getContentResolver().query(PREFERRED_APN_URI, null, null, null, null);
-        c.moveToFirst();
+        if (!c.moveToFirst()) {
+            c.close();
+            return null;
+        }
 
         int index = c.getColumnIndex("_id");
         short currentapnid = c.getShort(index);
 
         index = c.getColumnIndex("name");
-        // Returns the name column of the first preferred-APN row.
+        // Returns the name column of the first preferred-APN row, or null when there is none.
         String name = c.getString(index);
+        c.close();
         return name;
 
     }

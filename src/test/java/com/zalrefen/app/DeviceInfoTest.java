@@ -2,6 +2,7 @@ package com.zalrefen.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,6 +54,7 @@ public class DeviceInfoTest {
     @Test
     public void apnIsTheNameOfThePreferredApn() {
         Robolectric.setupContentProvider(TelephonyProvider.class, "telephony");
+        assertNull(mInfo.getApn());
         ContentValues apn = new ContentValues();
         apn.put("_id", 3);
         apn.put("name", "internet");
