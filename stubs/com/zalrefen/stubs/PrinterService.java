@@ -51,9 +51,9 @@ public class PrinterService extends IPrinterService.Stub {
     @Override public void setFontFace(int font) { mFontFace = font; }
     @Override public void setFontSize(int fontSize) { mFontSize = fontSize; }
     @Override public float lineSpacing() { return mLineSpacing; }
-    @Override public void setLineSpacing(float f) { mLineSpacing = f; }
+    @Override public void setLineSpacing(float spacing) { mLineSpacing = spacing; }
     @Override public int printDensity() { return mPrintDensity; }
-    @Override public void setPrintDensity(int d) { mPrintDensity = d; }
+    @Override public void setPrintDensity(int density) { mPrintDensity = density; }
     @Override public void setPrintPowerMode(boolean powerOn) { mPowerOn = powerOn; }
 
     /** Places text in the pending line: alignment 0 left, 1 centre, 2 right. */

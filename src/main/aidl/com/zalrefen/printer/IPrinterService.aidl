@@ -15,8 +15,8 @@ interface IPrinterService {
     void addSpace(int pixelHeight);
     void addEmptyLines(float lines);
     float lineSpacing();
-    void setLineSpacing(float f);
+    void setLineSpacing(float spacing);
     int printDensity();
-    void setPrintDensity(int d);
+    void setPrintDensity(int density);
     void setPrintPowerMode(boolean powerOn);
 }

@@ -229,14 +229,14 @@ public class PrinterManager {
         return retVal;
     }
 
-    public void setLineSpacing(float f)
+    public void setLineSpacing(float spacing)
     {
         Log.i(TAG, "setLineSpacing");
         try {
             if (null == mService) {
                 getService();
             }
-            mService.setLineSpacing(f);
+            mService.setLineSpacing(spacing);
         } catch (RemoteException ex) {
             throw ex.rethrowFromSystemServer();
         }
@@ -257,14 +257,14 @@ public class PrinterManager {
         return retVal;
     }
 
-    public void setPrintDensity(int d)
+    public void setPrintDensity(int density)
     {
         Log.i(TAG, "setPrintDensity");
         try {
             if (null == mService) {
                 getService();
             }
-            mService.setPrintDensity(d);
+            mService.setPrintDensity(density);
         } catch (RemoteException ex) {
             throw ex.rethrowFromSystemServer();
         }
