@@ -47,8 +47,7 @@ public class DeviceInfo {
         try {
             
             Process proc = Runtime.getRuntime().exec("getprop " + name);
-            InputStreamReader input = new InputStreamReader(proc.getInputStream());
-            BufferedReader buf = new BufferedReader(input);
+            BufferedReader buf = new BufferedReader(new InputStreamReader(proc.getInputStream()));
 
             String str = null;
             // Only the last output line is kept, so a multi-line value is cut down to its final
@@ -198,9 +197,7 @@ public class DeviceInfo {
     {
         Uri PREFERRED_APN_URI = Uri.parse("content://telephony/carriers/preferapn");
 
-        Cursor c = null;
-
-        c = mCtx.getContentResolver().query(PREFERRED_APN_URI, null, null, null, null);
+        Cursor c = mCtx.getContentResolver().query(PREFERRED_APN_URI, null, null, null, null);
         if (!c.moveToFirst()) {
             c.close();
             return null;
